@@ -7,7 +7,7 @@ public final class BuildConfig {
   public static final boolean DEBUG = Boolean.parseBoolean("true");
   public static final String APPLICATION_ID = "online.fenvitix.tipoff";
   public static final String BUILD_TYPE = "debug";
-  public static final String LAMBDA_URL = "https://backend.example/";
+  public static final String LAMBDA_URL = "${lambda.url}";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
 }
