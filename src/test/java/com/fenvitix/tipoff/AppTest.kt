@@ -1,7 +1,16 @@
 package com.fenvitix.tipoff
 
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.fenvitix.tipoff.stubs.Backend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,11 +23,58 @@ class AppTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = Backend.start()
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            Backend.stop()
+        }
+    }
+
+    private fun dive(question: String, expect: String) {
+        rule.onNode(hasSetTextAction()).performTextInput(question)
+        rule.onNodeWithText("DIVE").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(expect).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     @Test
     fun startShowsWordmarkFieldAndFooter() {
         rule.onNodeWithText("TIPOFF").assertExists()
         rule.onNodeWithText("Find a digital marketing course…").assertExists()
         rule.onNodeWithText("DIVE").assertExists()
         rule.onNodeWithText("Tipoff 1.0").assertExists()
+    }
+
+    @Test
+    fun diveListsEveryCandidateTheBackendSurfaced() {
+        dive("digital marketing course", "SURFACED")
+        rule.onNodeWithText("Brightpath Academy").assertExists()
+        rule.onNodeWithText("Funnelworks School").assertExists()
+        rule.onAllNodesWithText("pixelcraft.example").assertCountEquals(2) // blank name falls back to domain
+        rule.onNodeWithText("Matches marketing, course").assertExists()
+        rule.onNodeWithText("“Email marketing course: build and test a funnel in four weeks.”").assertExists()
+    }
+
+    @Test
+    fun diveWithNoMatchShowsTheMessage() {
+        dive("violin lessons", "Nothing surfaced: no site matches those words.")
+    }
+
+    @Test
+    fun blankQuestionShowsWhyAndSendsNothing() {
+        val before = Backend.requests
+        rule.onNode(hasSetTextAction()).performTextInput("   ")
+        rule.onNodeWithText("DIVE").performClick()
+        rule.waitUntil(10_000) {
+            rule.onAllNodesWithText("Enter something to investigate.").fetchSemanticsNodes().isNotEmpty()
+        }
+        assertEquals(before, Backend.requests)
+    }
+
+    @Test
+    fun refusedQuestionShowsErrorAndCode() {
+        dive("?!", "The question has no word to search. · NO_SEARCH_TERMS")
     }
 }
