@@ -1,5 +1,6 @@
 package com.fenvitix.tipoff
 
+import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -15,6 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +78,23 @@ class AppTest {
     @Test
     fun refusedQuestionShowsErrorAndCode() {
         dive("?!", "The question has no word to search. · NO_SEARCH_TERMS")
+    }
+
+    @Test
+    fun openSiteViewsThatCandidatesUrl() {
+        dive("digital marketing course", "SURFACED")
+        rule.onAllNodesWithText("OPEN SITE  ↗")[1].performClick()
+        val intent = shadowOf(rule.activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://funnelworks.example/courses", intent.dataString)
+    }
+
+    @Test
+    fun newDiveClearsResultsAndQuestion() {
+        dive("digital marketing course", "SURFACED")
+        rule.onNodeWithText("NEW DIVE").performClick()
+        rule.onNodeWithText("Brightpath Academy").assertDoesNotExist()
+        rule.onNodeWithText("NEW DIVE").assertDoesNotExist()
+        rule.onNodeWithText("Find a digital marketing course…").assertExists()
     }
 }
