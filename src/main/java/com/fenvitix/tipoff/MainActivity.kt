@@ -79,6 +79,22 @@ fun TipoffApp(api: WholesomeApi) {
     var failure by remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     val uriHandler = LocalUriHandler.current
+
+    fun dive() {
+        busy = true
+        response = null
+        failure = null
+        scope.launch {
+            runCatching { withContext(Dispatchers.IO) { api.investigate(question) } }
+                .onSuccess {
+                    if (it.success) response = it
+                    else failure = listOfNotNull(it.error, it.code).joinToString(" · ")
+                }
+                .onFailure { failure = it.message }
+            busy = false
+        }
+    }
+
     MaterialTheme(colorScheme = darkColorScheme(primary = Signal)) {
         Surface(color = colorResource(R.color.icon_background), contentColor = Mist) {
             LazyColumn(
@@ -95,23 +111,7 @@ fun TipoffApp(api: WholesomeApi) {
                         placeholder = ComposableSingletonsMainActivity.lambda__701853382,
                     )
                     Row(Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Button(
-                            onClick = {
-                                busy = true
-                                response = null
-                                failure = null
-                                scope.launch {
-                                    runCatching { withContext(Dispatchers.IO) { api.investigate(question) } }
-                                        .onSuccess {
-                                            if (it.success) response = it
-                                            else failure = listOfNotNull(it.error, it.code).joinToString(" · ")
-                                        }
-                                        .onFailure { failure = it.message }
-                                    busy = false
-                                }
-                            },
-                            enabled = !busy,
-                        ) { Text("DIVE") }
+                        Button(::dive, enabled = !busy) { Text("DIVE") }
                         if (response != null || failure != null) {
                             TextButton(
                                 { question = ""; response = null; failure = null },
