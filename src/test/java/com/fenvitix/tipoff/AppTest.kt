@@ -67,11 +67,7 @@ class AppTest {
     @Test
     fun blankQuestionShowsWhyAndSendsNothing() {
         val before = Backend.requests
-        rule.onNode(hasSetTextAction()).performTextInput("   ")
-        rule.onNodeWithText("DIVE").performClick()
-        rule.waitUntil(10_000) {
-            rule.onAllNodesWithText("Enter something to investigate.").fetchSemanticsNodes().isNotEmpty()
-        }
+        dive("   ", "Enter something to investigate.")
         assertEquals(before, Backend.requests)
     }
 
