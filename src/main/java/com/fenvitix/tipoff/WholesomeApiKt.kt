@@ -15,11 +15,11 @@ internal fun JSONArray?.toStringList(): List<String> {
 }
 
 /**
- * Keeps only object entries with a non-blank "query".
+ * Keeps only object entries with a non-blank "query"; JSON nulls are dropped as above.
  */
 internal fun JSONArray?.toQueryList(): List<String> {
     if (this == null) return emptyList()
     return (0 until length()).mapNotNull { index ->
-        optJSONObject(index)?.optString("query")?.trim()?.takeIf { it.isNotEmpty() }
+        optJSONObject(index)?.optString("query")?.trim()?.takeIf { it.isNotEmpty() && it != "null" }
     }
 }

@@ -47,7 +47,7 @@ class WholesomeApiTest {
             200,
             """{"success": true, "message": " ",
               "intent": {"mustHave": ["price", null, "  ", "null"],
-                         "queryPlan": [{"query": " seo course "}, {"query": ""}, "loose", {"q": "x"}]},
+                         "queryPlan": [{"query": " seo course "}, {"query": ""}, {"query": null}, "loose", {"q": "x"}]},
               "claimLedger": [{"claimId": "c1", "claim": "Has refunds"}],
               "candidates": [
                 {"name": "", "domain": "a.example", "url": "https://a.example",
