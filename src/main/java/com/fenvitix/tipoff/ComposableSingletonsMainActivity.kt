@@ -18,18 +18,18 @@ import androidx.compose.ui.unit.sp
  * sites share it instead of building a new lambda.
  */
 internal object ComposableSingletonsMainActivity {
-    private var f1093443712: @Composable LazyItemScope.() -> Unit = {
+    private var _topBar: @Composable LazyItemScope.() -> Unit = {
         TopBar()
     }
     /**
      * The backing var is private, so only this object could swap the lambda, and callers get
      * read-only access.
      */
-    internal val lambda_1093443712: @Composable LazyItemScope.() -> Unit
-        get() = f1093443712
+    internal val topBar: @Composable LazyItemScope.() -> Unit
+        get() = _topBar
 
     // Shows the dive progress while active, otherwise a 1dp placeholder
-    private var f779950844: @Composable AnimatedContentScope.(Boolean) -> Unit = { active ->
+    private var _diveState: @Composable AnimatedContentScope.(Boolean) -> Unit = { active ->
         if (active) {
             DiveState()
         } else {
@@ -42,25 +42,25 @@ internal object ComposableSingletonsMainActivity {
      * The Boolean is the AnimatedContent target state; flipping it animates between DiveState and
      * the placeholder.
      */
-    internal val lambda_779950844: @Composable AnimatedContentScope.(Boolean) -> Unit
-        get() = f779950844
+    internal val diveState: @Composable AnimatedContentScope.(Boolean) -> Unit
+        get() = _diveState
 
-    private var f1404079243: @Composable LazyItemScope.() -> Unit = {
+    private var _surfacedHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(
             "SURFACED",
             "Candidates returned by the engine."
         )
     }
-    internal val lambda_1404079243: @Composable LazyItemScope.() -> Unit
-        get() = f1404079243
+    internal val surfacedHeader: @Composable LazyItemScope.() -> Unit
+        get() = _surfacedHeader
 
-    private var f1155139834: @Composable LazyItemScope.() -> Unit = {
+    private var _footer: @Composable LazyItemScope.() -> Unit = {
         Footer()
     }
-    internal val lambda_1155139834: @Composable LazyItemScope.() -> Unit
-        get() = f1155139834
+    internal val footer: @Composable LazyItemScope.() -> Unit
+        get() = _footer
 
-    private var f1303674786: @Composable RowScope.() -> Unit = {
+    private var _newDiveLabel: @Composable RowScope.() -> Unit = {
         Text(
             "NEW DIVE",
             color = Signal,
@@ -69,26 +69,26 @@ internal object ComposableSingletonsMainActivity {
             letterSpacing = 1.15.sp
         )
     }
-    internal val lambda_1303674786: @Composable RowScope.() -> Unit
-        get() = f1303674786
+    internal val newDiveLabel: @Composable RowScope.() -> Unit
+        get() = _newDiveLabel
 
     /**
      * With no receiver scope, this fits any plain composable slot.
      */
-    private var f_701853382: @Composable () -> Unit = {
+    private var _questionPlaceholder: @Composable () -> Unit = {
         Text(
             "Find a digital marketing course…",
             color = Mist.copy(alpha = 0.55f),
             fontSize = 16.sp
         )
     }
-    internal val lambda__701853382: @Composable () -> Unit
-        get() = f_701853382
+    internal val questionPlaceholder: @Composable () -> Unit
+        get() = _questionPlaceholder
 
     /**
      * The enclosing Row lays out the wordmark, a 9dp gap, then the arrow.
      */
-    private var f141542769: @Composable RowScope.() -> Unit = {
+    private var _wordmark: @Composable RowScope.() -> Unit = {
         Text(
             "TIPOFF",
             fontSize = 14.sp,
@@ -104,10 +104,10 @@ internal object ComposableSingletonsMainActivity {
             fontWeight = FontWeight.Medium
         )
     }
-    internal val lambda_141542769: @Composable RowScope.() -> Unit
-        get() = f141542769
+    internal val wordmark: @Composable RowScope.() -> Unit
+        get() = _wordmark
 
-    private var f798646307: @Composable RowScope.() -> Unit = {
+    private var _openSiteLabel: @Composable RowScope.() -> Unit = {
         Text(
             "OPEN SITE  ↗",
             color = Signal,
@@ -116,6 +116,6 @@ internal object ComposableSingletonsMainActivity {
             letterSpacing = 1.25.sp
         )
     }
-    internal val lambda_798646307: @Composable RowScope.() -> Unit
-        get() = f798646307
+    internal val openSiteLabel: @Composable RowScope.() -> Unit
+        get() = _openSiteLabel
 }

@@ -102,28 +102,28 @@ fun TipoffApp(api: WholesomeApi) {
                 contentPadding = PaddingValues(20.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
-                item(content = ComposableSingletonsMainActivity.lambda_1093443712)
+                item(content = ComposableSingletonsMainActivity.topBar)
                 item {
                     OutlinedTextField(
                         question,
                         { question = it },
                         Modifier.fillMaxWidth(),
-                        placeholder = ComposableSingletonsMainActivity.lambda__701853382,
+                        placeholder = ComposableSingletonsMainActivity.questionPlaceholder,
                     )
                     Row(Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically) {
                         Button(::dive, enabled = !busy) { Text("DIVE") }
                         if (response != null || failure != null) {
                             TextButton(
                                 { question = ""; response = null; failure = null },
-                                content = ComposableSingletonsMainActivity.lambda_1303674786,
+                                content = ComposableSingletonsMainActivity.newDiveLabel,
                             )
                         }
                     }
-                    AnimatedContent(busy, content = ComposableSingletonsMainActivity.lambda_779950844)
+                    AnimatedContent(busy, content = ComposableSingletonsMainActivity.diveState)
                 }
                 failure?.let { item { Text(it, color = Color(0xFFFF8A80)) } }
                 response?.let { result ->
-                    item(content = ComposableSingletonsMainActivity.lambda_1404079243)
+                    item(content = ComposableSingletonsMainActivity.surfacedHeader)
                     result.message?.let { item { Text(it) } }
                     items(result.candidates) { candidate ->
                         Column(
@@ -137,12 +137,12 @@ fun TipoffApp(api: WholesomeApi) {
                             candidate.evidence.forEach { Text("“${it.quote}”", fontStyle = FontStyle.Italic) }
                             TextButton(
                                 { uriHandler.openUri(candidate.url) },
-                                content = ComposableSingletonsMainActivity.lambda_798646307,
+                                content = ComposableSingletonsMainActivity.openSiteLabel,
                             )
                         }
                     }
                 }
-                item(content = ComposableSingletonsMainActivity.lambda_1155139834)
+                item(content = ComposableSingletonsMainActivity.footer)
             }
         }
     }
@@ -153,7 +153,7 @@ fun TopBar() {
     Row(
         Modifier.fillMaxWidth().padding(vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
-        content = ComposableSingletonsMainActivity.lambda_141542769,
+        content = ComposableSingletonsMainActivity.wordmark,
     )
 }
 
